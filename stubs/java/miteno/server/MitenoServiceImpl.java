@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import dextra.util.validator.CPF;
 import miteno.db.service.bean.Posto;
 import miteno.desktop.control.cache.CacheDescontos;
 import miteno.desktop.control.cache.CacheEfetivo;
@@ -219,7 +220,7 @@ public class MitenoServiceImpl implements MitenoService {
 			if (efetivo == null) {
 				efetivo = regras.findEfetivoByIdentificacao(venda.getIdentificacaoEfetivo());
 			}
-			if (efetivo == null || !digitos(efetivo.getCpf()).equals(digitos(venda.getCpf()))) {
+			if (efetivo == null || !CPF.getInstance().raw(efetivo.getCpf()).equals(CPF.getInstance().raw(venda.getCpf()))) {
 				throw new AssociacaoInvalidaEntreCpfEEfetivo();
 			}
 			if (margens.get(efetivo).compareTo(totalVenda) < 0) {
@@ -242,10 +243,6 @@ public class MitenoServiceImpl implements MitenoService {
 		venda.setNumero(++ultimaVenda);
 		venda.setData(new Date());
 		return new RetornoVenda(venda, houveErroNiveisCriticos);
-	}
-
-	private static String digitos(String cpf) {
-		return cpf == null ? "" : cpf.replaceAll("\\D", "");
 	}
 
 	/** Answers; a call that returns is the server being up. */

@@ -41,13 +41,12 @@ public class JPanelPasso1 extends JPanel {
 		painelCodigo.add(jButtonPesquisar);
 
 		JScrollPane scrollSugestao = new JScrollPane(jTableSugestaoVenda);
-		scrollSugestao.setPreferredSize(new Dimension(270, 150));
+		scrollSugestao.setPreferredSize(new Dimension(500, 60));
+		JPanel painelSugestao = new JPanel(new BorderLayout());
+		painelSugestao.add(new JLabel("Descontos por valor da venda"), BorderLayout.NORTH);
+		painelSugestao.add(scrollSugestao, BorderLayout.CENTER);
 		JPanel painelTeclado = new JPanel();
 		painelTeclado.add(jPainelTeclado);
-		JPanel painelLateral = new JPanel(new BorderLayout());
-		painelLateral.add(new JLabel("Descontos por valor da venda"), BorderLayout.NORTH);
-		painelLateral.add(scrollSugestao, BorderLayout.CENTER);
-		painelLateral.add(painelTeclado, BorderLayout.SOUTH);
 
 		JPanel painelTotais = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 5));
 		painelTotais.add(new JLabel("Total da venda:"));
@@ -64,11 +63,12 @@ public class JPanelPasso1 extends JPanel {
 		JPanel painelInferior = new JPanel(new GridLayout(2, 1));
 		painelInferior.add(painelTotais);
 		painelInferior.add(painelContinuar);
+		painelSugestao.add(painelInferior, BorderLayout.SOUTH);
 
 		add(painelCodigo, BorderLayout.NORTH);
 		add(new JScrollPane(jTableListaProdutos), BorderLayout.CENTER);
-		add(painelLateral, BorderLayout.EAST);
-		add(painelInferior, BorderLayout.SOUTH);
+		add(painelTeclado, BorderLayout.EAST);
+		add(painelSugestao, BorderLayout.SOUTH);
 	}
 
 	public JTextField getJTextFieldCodigoProduto() {

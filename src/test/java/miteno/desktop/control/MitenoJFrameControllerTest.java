@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import org.junit.Test;
 
 import miteno.GuiTestSupport;
+import miteno.desktop.control.service.ServiceDelegate;
 import miteno.desktop.frames.JPanelPasso1;
 import miteno.desktop.frames.LoginJDialog;
 import miteno.desktop.frames.MitenoJFrame;
@@ -22,7 +23,8 @@ public class MitenoJFrameControllerTest extends GuiTestSupport {
 
 	@Test
 	public void rotulosEIconeDeConexao() throws Exception {
-		MitenoJFrame frame = entrar().getJframeController().getFrame();
+		MitenoCentralController central = entrar();
+		MitenoJFrame frame = central.getJframeController().getFrame();
 		assertEquals("PRVF01", frame.getJLabelUsuario().getText());
 		assertEquals("Versão: 1.0.0", frame.getJLabelVersao().getText());
 		// stubs/dados/lojas.txt closes store 1 in 12/2024, not the current month.
@@ -38,6 +40,10 @@ public class MitenoJFrameControllerTest extends GuiTestSupport {
 		esperar(() -> icone(frame).endsWith("/actived.png"));
 		servidor.parar();
 		esperar(() -> icone(frame).endsWith("/desatived.png"));
+		// The 30-min stock refresh failing must not end the timer thread; the old cache stays.
+		new CacheEstoqueTimerTask(central).run();
+		ServiceDelegate delegate = central.getDelegate();
+		assertEquals(100, delegate.findEstoqueByItemProduto(delegate.findItemProdutoBySDAB("101303")).intValue());
 		servidor = MitenoServer.iniciar();
 		esperar(() -> icone(frame).endsWith("/actived.png"));
 	}

@@ -63,6 +63,8 @@ public class BotaoRemoverTableCellRender extends DefaultCellEditor implements
 		labelRemover.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				// The edit ends first, or this label stays over the row that takes the removed one's place.
+				fireEditingStopped();
 				listener.removerItemVenda(itemVenda);
 			}
 		});
