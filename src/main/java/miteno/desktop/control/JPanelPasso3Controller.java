@@ -765,15 +765,16 @@ public class JPanelPasso3Controller {
 		exibirOuEsconderFormasPagamento();
 		exibirOuEsconderOpcaoDescontoEmFolha();
 
-		if (centralController.getVenda().isVendaOM()) {
-			ajustesNaTelaParaFinalizarVendaOM();
-		}
-
 		// Tailor sales skip the payroll label and option list, since payroll deduction is hidden
 		// for them.
 		if (centralController.getVenda().isVendaAlfaiate() == false) {
 			renomearLabelDescontoEmFolha();
 			exibirOuEsconderOpcoesPagamento();
+		}
+
+		// After the renaming above, which would put the payroll text back on an OM sale.
+		if (centralController.getVenda().isVendaOM()) {
+			ajustesNaTelaParaFinalizarVendaOM();
 		}
 
 		selecionarFormaPagamentoPadrao();

@@ -42,7 +42,7 @@ public class JDialogConsultarProdutoControllerTest extends GuiTestSupport {
 		assertEquals(List.of("101303"), codigos(consulta.getJTableListaProdutos()));
 		assertEquals("", consulta.getJTextFieldCodigo().getText());
 		pesquisarNome("azul");
-		assertEquals(List.of("101304", "101310", "105001", "109005"), codigos(consulta.getJTableListaProdutos()));
+		assertEquals(List.of("101304", "101310", "105001", "109005", "110001", "110003", "110006"), codigos(consulta.getJTableListaProdutos()));
 		marcar(0, 2);
 		clicar(consulta.getJButtonAdicionar());
 		esperar(() -> !dialogo.isShowing());

@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,17 +15,16 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import miteno.GuiTestSupport;
 import miteno.desktop.frames.JPainelTeclado;
 import miteno.desktop.frames.JPanelPasso1;
 import miteno.desktop.frames.JPanelPasso2;
-import miteno.server.MitenoServer;
+import miteno.service.bean.ItemProduto;
 
 /** Step 1 (jobs J5, J7, J8, J9) driven through the main window against the server replacement. */
 public class JPanelPasso1ControllerTest extends GuiTestSupport {
@@ -39,32 +34,6 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 	private JPanelPasso1 passo1;
 	private JTable tabela;
 	private JPainelTeclado teclado;
-
-	/**
-	 * The data hold 12 products: the server is restarted on a copy of them with 22 more, so a sale
-	 * can reach the 23-item limit.
-	 */
-	@BeforeClass
-	public static void dadosComMaisProdutos() throws Exception {
-		Path dados = Files.createTempDirectory("dados");
-		for (Path arquivo : Files.newDirectoryStream(Paths.get("stubs/dados"))) {
-			Files.copy(arquivo, dados.resolve(arquivo.getFileName()));
-		}
-		for (int codigo = 200001; codigo <= 200022; codigo++) {
-			Files.write(dados.resolve("produtos.txt"), (codigo + ";PRODUTO EXTRA;1.00;UN;N\n").getBytes(),
-					StandardOpenOption.APPEND);
-			Files.write(dados.resolve("estoque.txt"), ("1;" + codigo + ";10;1\n").getBytes(),
-					StandardOpenOption.APPEND);
-		}
-		servidor.parar();
-		System.setProperty(MitenoServer.DADOS_PROPERTY, dados.toString());
-		servidor = MitenoServer.iniciar();
-	}
-
-	@AfterClass
-	public static void dadosOriginais() {
-		System.clearProperty(MitenoServer.DADOS_PROPERTY);
-	}
 
 	@Before
 	public void abrirPasso1() throws Exception {
@@ -109,8 +78,7 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 
 	@Test
 	public void j7TecladoNumerico() throws Exception {
-		naEdt(() -> passo1.getJTextFieldCodigoProduto().requestFocusInWindow());
-		esperar(() -> passo1.getJTextFieldCodigoProduto().isFocusOwner());
+		focar(passo1.getJTextFieldCodigoProduto());
 		teclar("104100");
 		assertEquals("104100", passo1.getJTextFieldCodigoProduto().getText());
 		clicar(teclado.getJButtonTeclaPonto());
@@ -132,6 +100,8 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 		assertEquals(List.of("1.5", "0", "R$ 42,00", "R$ 63,00"), linha(1).subList(3, 7));
 		clicar(teclado.getJButtonTeclaPonto());
 		assertEquals("Tecla inválida para este campo.", responder());
+		teclar("7"); // 1.57 is cut to one decimal
+		assertEquals("1.5", linha(1).get(3));
 		assertTotais("R$ 87,00", "", "R$ 87,00");
 
 		selecionarLinha(0);
@@ -144,12 +114,7 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 	public void j8RemoverItemPeloBotaoDaLinha() throws Exception {
 		incluir("101303");
 		incluir("106010");
-		naEdt(() -> {
-			tabela.editCellAt(0, 8);
-			Component botao = tabela.getEditorComponent();
-			botao.dispatchEvent(new MouseEvent(botao, MouseEvent.MOUSE_CLICKED,
-					System.currentTimeMillis(), 0, 5, 5, 1, false));
-		});
+		removerLinha(0);
 		assertFalse(tabela.isEditing()); // no stale button left over the next row
 		assertEquals(1, tabela.getRowCount());
 		assertEquals("106010", linha(0).get(0));
@@ -168,6 +133,7 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 		assertEquals("Há produto com quantidade e intenção de venda iguais a zero.", responder());
 		assertSame(passo1, abas.getSelectedComponent());
 		teclar("2");
+		incluir("107001"); // not stocked: quantity 0, intention 1, which may go on
 
 		JPanelPasso2 passo2 = (JPanelPasso2) continuar(passo1.getJButtonContinuarMilitar());
 		assertTrue(central.getVenda().isVendaMilitar());
@@ -189,7 +155,8 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 		mudarDeAba(1);
 		assertEquals("Há produto com quantidade e intenção de venda iguais a zero.", responder());
 		assertSame(passo1, abas.getSelectedComponent());
-		naEdt(() -> central.getVenda().removeItemVenda(central.getVenda().getItensVenda().get(0)));
+		removerLinha(1);
+		removerLinha(0);
 		mudarDeAba(1);
 		assertEquals("Inclua ao menos um produto na venda.", responder());
 		assertSame(passo1, abas.getSelectedComponent());
@@ -197,14 +164,24 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 
 	@Test
 	public void j5LimiteDe23Itens() throws Exception {
-		incluir("101303");
-		for (int codigo = 200001; codigo <= 200022; codigo++) {
-			incluir(String.valueOf(codigo));
+		List<ItemProduto> produtos = central.getDelegate().findItemProdutoByDescricao("");
+		for (int i = 0; i < 23; i++) {
+			incluir(produtos.get(i).getCodigoSDAB());
 		}
 		assertEquals(23, tabela.getRowCount());
-		incluir("101304");
+		incluir(produtos.get(23).getCodigoSDAB());
 		assertEquals("Uma venda aceita no máximo 23 itens e esta já possui 23.", responder());
 		assertEquals(23, central.getVenda().getItensVenda().size());
+	}
+
+	/** Clicks the row's remove button: a first click starts the cell's edit, a second one reaches it. */
+	private void removerLinha(int linha) throws Exception {
+		naEdt(() -> {
+			tabela.editCellAt(linha, 8);
+			Component botao = tabela.getEditorComponent();
+			botao.dispatchEvent(new MouseEvent(botao, MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, 5, 5, 1, false));
+		});
 	}
 
 	private void incluir(String codigo) throws Exception {
@@ -221,9 +198,17 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 
 	/** Selects the row as a click does, which points the keypad at its quantity. */
 	private void selecionarLinha(int linha) throws Exception {
-		naEdt(tabela::requestFocusInWindow);
-		esperar(tabela::isFocusOwner);
+		focar(tabela);
 		naEdt(() -> tabela.setRowSelectionInterval(linha, linha));
+	}
+
+	/** Gives the component the focus, as a click does, bringing its window back to the front. */
+	private static void focar(Component componente) throws Exception {
+		naEdt(() -> {
+			SwingUtilities.getWindowAncestor(componente).toFront();
+			componente.requestFocus();
+		});
+		esperar(componente::isFocusOwner);
 	}
 
 	private Component continuar(AbstractButton botao) throws Exception {

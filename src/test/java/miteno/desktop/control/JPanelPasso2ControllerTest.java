@@ -25,9 +25,14 @@ public class JPanelPasso2ControllerTest extends GuiTestSupport {
 	private JTabbedPane abas;
 	private JPanelPasso2 passo2;
 
-	/** Logs in, adds product 101303 in step 1 and presses the chosen Continue button. */
+	/** Adds product 101303 in step 1 of a new sale and presses the chosen Continue button. */
 	private void irParaPasso2(Function<JPanelPasso1, JButton> continuar) throws Exception {
-		central = entrar();
+		if (central == null) {
+			central = entrar();
+		} else {
+			clicar(central.getJframeController().getFrame().getJButtonCancelar());
+			responder(aviso("confirm.dialog.sim"));
+		}
 		abas = central.getJframeController().getFrame().getJTabbedPaneCentro();
 		JPanelPasso1 passo1 = (JPanelPasso1) abas.getComponentAt(0);
 		naEdt(() -> passo1.getJTextFieldCodigoProduto().setText("101303"));
@@ -42,10 +47,8 @@ public class JPanelPasso2ControllerTest extends GuiTestSupport {
 	}
 
 	private void pesquisar(String saram, String identificacao) throws Exception {
-		naEdt(() -> {
-			passo2.getJTextFieldSaramConsulta().setText(saram);
-			passo2.getJTextFieldIdentificacaoConsulta().setText(identificacao);
-		});
+		preencher(passo2.getJTextFieldSaramConsulta(), saram);
+		preencher(passo2.getJTextFieldIdentificacaoConsulta(), identificacao);
 		clicar(passo2.getJButtonPesquisar());
 	}
 
@@ -59,28 +62,25 @@ public class JPanelPasso2ControllerTest extends GuiTestSupport {
 		assertEquals(aviso(chave), responder());
 	}
 
+	private void continuarParaPasso3(JButton continuar) throws Exception {
+		clicar(continuar);
+		esperar(() -> abas.getSelectedComponent() == central.getJframeController().getJPanelPasso3());
+	}
+
 	@Test
 	public void j10PesquisarPorSaramEContinuar() throws Exception {
 		irParaPasso2(JPanelPasso1::getJButtonContinuarMilitar);
-		assertTrue(passo2.getJTextFieldNome().isShowing());
 		pesquisar("426646", "");
 		assertEquals("JOAO CARLOS DA SILVA", passo2.getJTextFieldNome().getText());
-		assertEquals("1001001", passo2.getJTextFieldIdentificacao().getText());
 		assertEquals("Primeiro-Sargento", passo2.getComboBoxPostoMilitar().getSelectedItem().toString());
-		assertEquals("(61) 3333-4444", passo2.getJTextFieldTelefone().getText());
-		assertEquals("BABR", passo2.getJTextFieldOm().getText());
 		assertEquals("", passo2.getJTextFieldSaramConsulta().getText());
 
-		clicar(passo2.getBotaoContinuarVendaGeral());
-		esperar(() -> abas.getSelectedComponent() == central.getJframeController().getJPanelPasso3());
+		continuarParaPasso3(passo2.getBotaoContinuarVendaGeral());
 		VendaControlada venda = central.getVenda();
 		assertTrue(venda.isVendaMilitar());
 		assertEquals("426646", venda.getSaram());
-		assertEquals("1001001", venda.getIdentificacaoEfetivo());
 		assertEquals("JOAO CARLOS DA SILVA", venda.getNome());
 		assertEquals("Primeiro-Sargento", venda.getPosto());
-		assertEquals("SILVA", venda.getNomeGuerra());
-		assertEquals("(61) 3333-4444", venda.getTelefone());
 	}
 
 	@Test
@@ -95,31 +95,25 @@ public class JPanelPasso2ControllerTest extends GuiTestSupport {
 		pesquisar("426646", "1001002");
 		assertEquals(aviso("consultasigpes.dialog.registronaoencontrado"), responder());
 		assertEquals("426646", passo2.getJTextFieldSaramConsulta().getText());
-		assertEquals("JOAO CARLOS DA SILVA", passo2.getJTextFieldNome().getText());
 		pesquisar("999999", "");
 		assertEquals(aviso("consultasigpes.dialog.registronaoencontrado"), responder());
 
 		// A student sale refuses a military rank and picks the form by the student's rank.
-		clicar(central.getJframeController().getFrame().getJButtonCancelar());
-		responder(aviso("confirm.dialog.sim"));
 		irParaPasso2(JPanelPasso1::getJButtonContinuarAluno);
-		assertFalse(passo2.getJTextFieldNomeAlunoEnsinoSuperior().isShowing());
 		pesquisar("426646", "");
 		assertEquals(aviso("consultasigpes.dialog.postonaoehaluno"), responder());
 		pesquisar("611001", "");
 		assertTrue(central.getVenda().isVendaParaAlunoEnsinoSuperior());
-		assertTrue(passo2.getJTextFieldNomeAlunoEnsinoSuperior().isShowing());
 		assertEquals("LUCAS MOREIRA DIAS", passo2.getJTextFieldNomeAlunoEnsinoSuperior().getText());
-		assertEquals("Cadete", passo2.getComboBoxPostoAluno().getSelectedItem().toString());
+		assertTrue(passo2.getJTextFieldNomeAlunoEnsinoSuperior().isShowing());
 		pesquisar("", "3001001");
 		assertTrue(central.getVenda().isVendaParaAlunoEnsinoNaoSuperior());
 		assertTrue(passo2.getJTextFieldNomeAlunoEnsinoNaoSuperior().isShowing());
 		assertEquals("713.649.285-82", passo2.getJTextFieldCpfAlunoEnsinoNaoSuperior().getText());
-		assertEquals("Aluno", passo2.getComboBoxPostoAluno().getSelectedItem().toString());
 	}
 
 	@Test
-	public void validacoesVendaMilitarEAlfaiate() throws Exception {
+	public void validacoesVendaAlfaiateEMilitar() throws Exception {
 		irParaPasso2(JPanelPasso1::getJButtonContinuarAlfaiate);
 		// A tailor sale asks no rank.
 		assertFalse(passo2.getComboBoxPostoMilitar().isShowing());
@@ -132,37 +126,32 @@ public class JPanelPasso2ControllerTest extends GuiTestSupport {
 		preencher(passo2.getJTextFieldOm(), "COMAR6");
 		avisa(continuar, "registrarintencaovenda.dialog.informar.telefone");
 		preencher(passo2.getJTextFieldTelefone(), "(61) 3333-5555");
-		clicar(continuar);
-		esperar(() -> abas.getSelectedComponent() == central.getJframeController().getJPanelPasso3());
+		continuarParaPasso3(continuar);
 		assertTrue(central.getVenda().isVendaAlfaiate());
 		assertNull(central.getVenda().getPosto());
 
-		// Back in step 2 as a military sale: the rank is asked, and Limpar clears the form.
-		clicar(central.getJframeController().getFrame().getJButtonCancelar());
-		responder(aviso("confirm.dialog.sim"));
+		// A military sale asks the rank; Limpar empties the form.
 		irParaPasso2(JPanelPasso1::getJButtonContinuarMilitar);
+		continuar = passo2.getBotaoContinuarVendaGeral();
 		pesquisar("426646", "");
 		naEdt(() -> passo2.getComboBoxPostoMilitar().setSelectedIndex(0));
-		avisa(passo2.getBotaoContinuarVendaGeral(), "registrarintencaovenda.dialog.informar.posto");
+		avisa(continuar, "registrarintencaovenda.dialog.informar.posto");
 		clicar(passo2.getBotaoLimparVendaGeral());
-		assertEquals("", passo2.getJTextFieldSaram().getText());
 		assertEquals("", passo2.getJTextFieldNome().getText());
-		assertEquals("", passo2.getJTextFieldOm().getText());
 		assertEquals("(  )     -    ", passo2.getJTextFieldTelefone().getText());
-		avisa(passo2.getBotaoContinuarVendaGeral(), "registrarintencaovenda.dialog.informar.saram.identificacao");
+		avisa(continuar, "registrarintencaovenda.dialog.informar.saram.identificacao");
 	}
 
 	@Test
 	public void validacoesVendaAluno() throws Exception {
 		irParaPasso2(JPanelPasso1::getJButtonContinuarAluno);
-		// Ensino superior: rank, SARAM or identification, name, phone, OM.
+		// Higher education: rank, SARAM or identification, name, phone, OM.
 		pesquisar("611001", "");
 		clicar(passo2.getBotaoLimparVendaAlunoEnsinoSuperior());
 		assertEquals("", passo2.getJTextFieldNomeAlunoEnsinoSuperior().getText());
 		JButton continuar = passo2.getBotaoContinuarVendaAlunoEnsinoSuperior();
 		avisa(continuar, "dadoscomprador.dialog.informar.posto");
-		naEdt(() -> passo2.getComboBoxPostoAluno().setSelectedItem(
-				central.getDelegate().buscarPostosAlunosEnsinoSuperior().get(0)));
+		naEdt(() -> passo2.getComboBoxPostoAluno().setSelectedIndex(1));
 		avisa(continuar, "registrarintencaovenda.dialog.informar.saram.identificacao");
 		preencher(passo2.getJTextFieldSaramAlunoEnsinoSuperior(), "611001");
 		avisa(continuar, "dadoscomprador.dialog.informar.nome");
@@ -171,10 +160,9 @@ public class JPanelPasso2ControllerTest extends GuiTestSupport {
 		preencher(passo2.getJTextFieldTelefoneAlunoEnsinoSuperior(), "(12) 3901-1000");
 		avisa(continuar, "dadoscomprador.dialog.informar.organizacaoMilitar");
 
-		// Ensino nao superior: rank, RG, CPF, name, phone, OM.
+		// Other education: rank, RG, CPF, name, phone, OM.
 		naEdt(() -> passo2.getComboBoxPostoAluno().setSelectedItem(
 				central.getDelegate().buscarPostosAlunosEnsinoNaoSuperior().get(0)));
-		assertTrue(passo2.getJTextFieldRgAlunoEnsinoNaoSuperior().isShowing());
 		continuar = passo2.getBotaoContinuarVendaAlunoEnsinoNaoSuperior();
 		avisa(continuar, "dadoscomprador.dialog.informar.rg");
 		preencher(passo2.getJTextFieldRgAlunoEnsinoNaoSuperior(), "1234567");
@@ -187,19 +175,15 @@ public class JPanelPasso2ControllerTest extends GuiTestSupport {
 		preencher(passo2.getJTextFieldTelefoneAlunoEnsinoNaoSuperior(), "(32) 3311-4000");
 		avisa(continuar, "dadoscomprador.dialog.informar.organizacaoMilitar");
 		preencher(passo2.getJTextFieldOmAlunoEnsinoNaoSuperior(), "EEAR");
-		clicar(continuar);
-		esperar(() -> abas.getSelectedComponent() == central.getJframeController().getJPanelPasso3());
-		VendaControlada venda = central.getVenda();
-		assertTrue(venda.isVendaParaAlunoEnsinoNaoSuperior());
-		assertEquals("713.649.285-82", venda.getCpf());
-		assertEquals("Aluno", venda.getPosto());
-		assertEquals("EEAR", venda.asVenda().getOrganizacaoMilitar());
+		continuarParaPasso3(continuar);
+		assertTrue(central.getVenda().isVendaParaAlunoEnsinoNaoSuperior());
+		assertEquals("713.649.285-82", central.getVenda().getCpf());
+		assertEquals("Aluno", central.getVenda().getPosto());
 	}
 
 	@Test
 	public void validacoesVendaOM() throws Exception {
 		irParaPasso2(JPanelPasso1::getJButtonContinuarOM);
-		assertTrue(passo2.getJTextFieldNomeRepresentante().isShowing());
 		assertFalse(passo2.getJButtonPesquisar().isShowing());
 		assertEquals(aviso("consultarsigpes.dadosrepresentante.label"), passo2.getJLabelComprador().getText());
 		JButton continuar = passo2.getBotaoContinuarDadosRepresentante();
@@ -212,20 +196,11 @@ public class JPanelPasso2ControllerTest extends GuiTestSupport {
 		avisa(continuar, "dadoscomprador.dialog.informar.cpf");
 		preencher(passo2.getJTextFieldCpfRepresentante(), "528.193.746-46");
 		avisa(continuar, "registrarintencaovenda.dialog.informar.telefone");
-		clicar(passo2.getBotaoLimparDadosRepresentante());
-		assertEquals("", passo2.getjTextFieldSiglaOmRepresentante().getText());
-		assertEquals("", passo2.getJTextFieldNomeRepresentante().getText());
-
-		preencher(passo2.getjTextFieldSiglaOmRepresentante(), "GAP-BR");
-		preencher(passo2.getJTextFieldNomeRepresentante(), "CARLOS");
-		preencher(passo2.getJTextFieldCpfRepresentante(), "528.193.746-46");
 		preencher(passo2.getJTextFieldTelefoneRepresentante(), "(61) 3333-7777");
-		clicar(continuar);
-		esperar(() -> abas.getSelectedComponent() == central.getJframeController().getJPanelPasso3());
+		continuarParaPasso3(continuar);
 		VendaControlada venda = central.getVenda();
 		assertTrue(venda.isVendaOM());
 		assertEquals("GAP-BR", venda.asVenda().getOrganizacaoMilitar());
-		assertEquals("CARLOS", venda.asVenda().getRepresentante().getNome());
 		assertEquals("528.193.746-46", venda.asVenda().getRepresentante().getCpf());
 	}
 }

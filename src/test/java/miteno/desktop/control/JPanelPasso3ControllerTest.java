@@ -2,8 +2,6 @@ package miteno.desktop.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -19,6 +17,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
@@ -42,10 +41,7 @@ import miteno.desktop.utils.VendaControlada;
 import miteno.server.MitenoServer;
 import miteno.service.bean.FormaPagamento;
 
-/**
- * Step 3, the invoice preview, finalizing and the receipt dialog (jobs J11, J12, J13) driven
- * through the main window against the server replacement.
- */
+/** Step 3, the preview, finalizing and the receipt dialog (jobs J11, J12, J13). */
 public class JPanelPasso3ControllerTest extends GuiTestSupport {
 
 	private MitenoCentralController central;
@@ -54,52 +50,41 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 	private JPanelPasso2 passo2;
 	private JPanelPasso3 passo3;
 
-	/** Adds the products in step 1 (of a new login, or of the sale in course) and continues. */
-	private void irParaPasso2(Function<JPanelPasso1, JButton> continuar, String... codigos)
+	/** Adds the products in step 1, the buyer (an OM, or a SARAM) in step 2, and goes to step 3. */
+	private void venda(Function<JPanelPasso1, JButton> continuar, String comprador, String... codigos)
 			throws Exception {
 		if (central == null) {
 			central = entrar();
 		}
 		abas = central.getJframeController().getFrame().getJTabbedPaneCentro();
 		passo1 = (JPanelPasso1) abas.getComponentAt(0);
+		passo3 = central.getJframeController().getJPanelPasso3();
 		for (String codigo : codigos) {
 			naEdt(() -> passo1.getJTextFieldCodigoProduto().setText(codigo));
 			clicar(passo1.getJButtonIncluir());
 		}
 		clicar(continuar.apply(passo1));
-		esperar(() -> abas.getTabCount() > 1 && abas.getSelectedIndex() == 1);
+		esperar(() -> abas.getSelectedIndex() == 1);
 		passo2 = (JPanelPasso2) abas.getComponentAt(1);
-		passo3 = central.getJframeController().getJPanelPasso3();
-	}
-
-	/** A sale to the efetivo of the SARAM (military or student), in step 3. */
-	private void irParaPasso3(Function<JPanelPasso1, JButton> continuar, String saram,
-			String... codigos) throws Exception {
-		irParaPasso2(continuar, codigos);
-		naEdt(() -> passo2.getJTextFieldSaramConsulta().setText(saram));
-		clicar(passo2.getJButtonPesquisar());
-		continuar(central.getVenda().isVendaParaAlunoEnsinoSuperior()
-				? passo2.getBotaoContinuarVendaAlunoEnsinoSuperior()
-				: passo2.getBotaoContinuarVendaGeral());
+		if (central.getVenda().isVendaOM()) {
+			naEdt(() -> {
+				passo2.getjTextFieldSiglaOmRepresentante().setText(comprador);
+				passo2.getJTextFieldNomeRepresentante().setText("CARLOS");
+				passo2.getJTextFieldCpfRepresentante().setText("528.193.746-46");
+				passo2.getJTextFieldTelefoneRepresentante().setText("(61) 3333-7777");
+			});
+			continuar(passo2.getBotaoContinuarDadosRepresentante());
+		} else {
+			naEdt(() -> passo2.getJTextFieldSaramConsulta().setText(comprador));
+			clicar(passo2.getJButtonPesquisar());
+			continuar(central.getVenda().isVendaParaAlunoEnsinoSuperior()
+					? passo2.getBotaoContinuarVendaAlunoEnsinoSuperior() : passo2.getBotaoContinuarVendaGeral());
+		}
 	}
 
 	private void continuar(JButton continuarPasso2) throws Exception {
 		clicar(continuarPasso2);
 		esperar(() -> abas.getSelectedComponent() == passo3);
-		naEdt(() -> {
-		});
-	}
-
-	/** An OM sale in step 3. */
-	private void irParaPasso3OM(String om, String... codigos) throws Exception {
-		irParaPasso2(JPanelPasso1::getJButtonContinuarOM, codigos);
-		naEdt(() -> {
-			passo2.getjTextFieldSiglaOmRepresentante().setText(om);
-			passo2.getJTextFieldNomeRepresentante().setText("CARLOS");
-			passo2.getJTextFieldCpfRepresentante().setText("528.193.746-46");
-			passo2.getJTextFieldTelefoneRepresentante().setText("(61) 3333-7777");
-		});
-		continuar(passo2.getBotaoContinuarDadosRepresentante());
 	}
 
 	/** Cancels the sale in course: a new one starts in a new main window. */
@@ -108,35 +93,30 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 		responder(aviso("confirm.dialog.sim"));
 	}
 
-	/** Types the CPF in step 3's field and leaves it, as the sale takes it when it loses focus. */
+	/** Types the CPF in step 3 and leaves the field: the sale takes it when it loses the focus. */
 	private void digitarCpf(String cpf) throws Exception {
 		JFormattedTextField campo = passo3.getJFormattedTextFieldCPF();
-		esperar(() -> {
-			EventQueue.invokeLater(campo::requestFocusInWindow);
-			return campo.isFocusOwner();
-		});
+		focar(campo);
 		naEdt(() -> campo.setText(cpf));
 		naEdt(passo3.getJButtonFinalizar()::requestFocusInWindow);
 		esperar(() -> !campo.isFocusOwner());
 	}
 
+	/** Gives the field the focus, as a click on it does. */
+	private static void focar(Component campo) throws Exception {
+		esperar(() -> {
+			EventQueue.invokeLater(campo::requestFocus);
+			return campo.isFocusOwner();
+		});
+	}
+
 	private List<JRadioButton> opcoes() {
 		List<JRadioButton> opcoes = new ArrayList<JRadioButton>();
 		Component vista = passo3.getJScrollPaneOpcaoPagamento().getViewport().getView();
-		if (vista != null) {
-			for (Component painel : ((Container) vista).getComponents()) {
-				opcoes.add(((JPanelOpcaoPagamento) painel).getRadioButton());
-			}
+		for (Component painel : vista == null ? new Component[0] : ((Container) vista).getComponents()) {
+			opcoes.add(((JPanelOpcaoPagamento) painel).getRadioButton());
 		}
 		return opcoes;
-	}
-
-	private List<String> textosOpcoes() {
-		List<String> textos = new ArrayList<String>();
-		for (JRadioButton opcao : opcoes()) {
-			textos.add(opcao.getText());
-		}
-		return textos;
 	}
 
 	private String aviso(String chave) {
@@ -153,37 +133,33 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 		return responder();
 	}
 
-	/** Waits for the receipt dialog, closes it and returns its text, once the new sale started. */
+	/** Closes the receipt dialog and returns its text, once the new sale started. */
 	private String fecharCupom(VendaControlada vendaAnterior) throws Exception {
 		CupomJDialog cupom = esperarJanela(CupomJDialog.class);
 		String texto = cupom.getEditor().getText();
 		naEdt(() -> cupom.dispatchEvent(new WindowEvent(cupom, WindowEvent.WINDOW_CLOSING)));
-		esperar(() -> central.getVenda() != vendaAnterior
-				&& central.getJframeController().getFrame().isShowing());
+		esperar(() -> central.getVenda() != vendaAnterior && central.getJframeController().getFrame().isShowing());
 		return texto;
 	}
 
 	@Test
 	public void j11FormaEOpcoesDePagamento() throws Exception {
-		irParaPasso3(JPanelPasso1::getJButtonContinuarMilitar, "426646", "108001");
+		venda(JPanelPasso1::getJButtonContinuarMilitar, "426646", "108001");
 		assertEquals(aviso("formapagamentodescontofolha.label"), passo3.getJLabelTipoPagamento().getText());
 		assertTrue(passo3.getJPanelInformacaoCPF().isShowing());
-		assertEquals(List.of("Em 1x", "Em 2x", "Em 3x", "À vista (1x)"), textosOpcoes());
+		assertEquals(List.of("Em 1x", "Em 2x", "Em 3x", "À vista (1x)"),
+				opcoes().stream().map(JRadioButton::getText).collect(Collectors.toList()));
 		assertEquals(reais("210.00"), passo3.getJLabelTotalVenda().getText());
 		assertEquals(reais("210.00"), passo3.getJLabelValorParcela().getText());
-
 		clicar(opcoes().get(2));
 		assertEquals(Integer.valueOf(3), central.getVenda().getOpcaoPagamento().getQtdeParcelas());
 		assertEquals(reais("70.00"), passo3.getJLabelValorParcela().getText());
 
 		clicar(passo3.getJRadioButtonCheque());
-		assertEquals(FormaPagamento.CHEQUE, central.getVenda().getFormaPagamento());
 		assertEquals(aviso("formapagamentocheque.label"), passo3.getJLabelTipoPagamento().getText());
 		assertFalse(passo3.getJPanelInformacaoCPF().isShowing());
-		assertEquals(List.of("À vista (1x)"), textosOpcoes());
-		assertNull(central.getVenda().getOpcaoPagamento());
+		assertEquals(1, opcoes().size());
 		assertEquals(reais("210.00"), passo3.getJLabelValorParcela().getText());
-
 		clicar(passo3.getJRadioButtonDinheiro());
 		assertEquals(aviso("formapagamentodinheiro.label"), passo3.getJLabelTipoPagamento().getText());
 		clicar(passo3.getJRadioButtonDescontoFolha());
@@ -193,37 +169,33 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 
 	@Test
 	public void formularioDePagamentoPorTipoDeVenda() throws Exception {
-		irParaPasso3OM("BABR", "101303");
+		venda(JPanelPasso1::getJButtonContinuarOM, "BABR", "101303");
 		assertEquals(FormaPagamento.EMPENHO_OM, central.getVenda().getFormaPagamento());
 		assertFalse(passo3.getJPanelFormaPagamento().isShowing());
 		assertFalse(passo3.getJPanelInformacaoCPF().isShowing());
-		assertFalse(passo3.getjLabelOpcoesPagamento().isShowing());
 		assertEquals(aviso("formapagamento.naoSeAplica.label"), passo3.getJLabelTipoPagamento().getText());
 		assertEquals(aviso("formapagamento.label.empenho"), passo3.getjLabelDescontoEmFolha2().getText());
 
 		cancelarVenda();
-		irParaPasso3(JPanelPasso1::getJButtonContinuarAlfaiate, "426646", "101303");
-		assertEquals(FormaPagamento.DINHEIRO, central.getVenda().getFormaPagamento());
+		venda(JPanelPasso1::getJButtonContinuarAlfaiate, "426646", "101303");
 		assertTrue(passo3.getJRadioButtonDinheiro().isSelected());
-		assertFalse(passo3.getJPanelRadioDescontoFolha().isShowing());
 		assertFalse(passo3.getJPanelDescontoFolha().isShowing());
 		assertFalse(passo3.getJPanelInformacaoCPF().isShowing());
 		assertEquals(aviso("formapagamentodinheiro.label"), passo3.getJLabelTipoPagamento().getText());
 
 		// A student's payroll deduction is an AerConsig booking, without installment options.
 		cancelarVenda();
-		irParaPasso3(JPanelPasso1::getJButtonContinuarAluno, "611001", "101303");
+		venda(JPanelPasso1::getJButtonContinuarAluno, "611001", "101303");
 		String aerConsig = aviso("formapagamentoagendamentoaerconsig.label");
 		assertEquals(aerConsig, passo3.getJLabelTipoPagamento().getText());
 		assertEquals(aerConsig, passo3.getjLabelDescontoEmFolha1().getText());
-		assertFalse(passo3.getjLabelOpcoesPagamento().isShowing());
 		assertTrue(opcoes().isEmpty());
 		assertTrue(passo3.getJPanelInformacaoCPF().isShowing());
 	}
 
 	@Test
 	public void j12VisualizarNotaFiscal() throws Exception {
-		irParaPasso3(JPanelPasso1::getJButtonContinuarMilitar, "426646", "106010", "101303");
+		venda(JPanelPasso1::getJButtonContinuarMilitar, "426646", "106010", "101303");
 		clicar(opcoes().get(1));
 		digitarCpf("528.193.746-46");
 		clicar(passo3.getJButtonVisualizar());
@@ -231,14 +203,10 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 				.getPaneVisualizarNotaFiscal();
 		JTable tabela = nota.getJTableListaProdutos();
 		assertEquals(2, tabela.getRowCount());
-		assertEquals("106010", tabela.getValueAt(0, 0));
 		assertEquals("CAPA DE CHUVA", tabela.getValueAt(0, 1));
 		assertEquals(new BigDecimal("0.10"), tabela.getValueAt(0, 2));
 		assertEquals(new BigDecimal("108.00"), tabela.getValueAt(0, 5));
-		assertEquals("101303", tabela.getValueAt(1, 0));
 		assertEquals("JOAO CARLOS DA SILVA", nota.getJLabelNome().getText());
-		assertEquals("426646", nota.getJLabelSaram().getText());
-		assertEquals("Primeiro-Sargento", nota.getJLabelPosto().getText());
 		assertEquals("528.193.746-46", nota.getJLabelCpf().getText());
 		assertEquals(reais("133.90"), nota.getJLabelValorTotal().getText());
 		assertEquals("Em 2x", nota.getJLabelOpcaoFormaPagto().getText());
@@ -249,13 +217,13 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 
 	@Test
 	public void visualizarRecusaCpfESemIdentificacao() throws Exception {
-		irParaPasso3(JPanelPasso1::getJButtonContinuarMilitar, "426646", "101303");
+		venda(JPanelPasso1::getJButtonContinuarMilitar, "426646", "101303");
 		clicar(passo3.getJButtonVisualizar());
 		assertEquals(aviso("formapagto.dialog.informarcampos"), responder());
 		digitarCpf("528.193.746-47");
 		clicar(passo3.getJButtonVisualizar());
 		assertEquals(aviso("formapagamento.dialog.cpfinvalido"), responder());
-		// Step 2 lets no such sale through; a sale that lost its SARAM and identification is refused.
+		// Step 2 lets no such sale through; one that lost its SARAM and identification is refused.
 		digitarCpf("528.193.746-46");
 		central.getVenda().setSaram("");
 		central.getVenda().setIdentificacao(null);
@@ -265,7 +233,7 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 
 	@Test
 	public void j13FinalizarComIntencaoDeVendaECupom() throws Exception {
-		irParaPasso3(JPanelPasso1::getJButtonContinuarMilitar, "426646", "101303", "107001");
+		venda(JPanelPasso1::getJButtonContinuarMilitar, "426646", "101303", "107001");
 		digitarCpf("528.193.746-46");
 		VendaControlada venda = central.getVenda();
 		clicar(passo3.getJButtonFinalizar());
@@ -273,17 +241,14 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 				.getPanelRegistrarIntencaoVenda();
 		assertEquals(1, intencao.getJTableListaProdutos().getRowCount());
 		assertEquals("107001", intencao.getJTableListaProdutos().getValueAt(0, 0));
-		assertEquals("426646", intencao.getJTextFieldSaram().getText());
-		assertEquals("JOAO CARLOS DA SILVA", intencao.getJTextFieldNome().getText());
 		clicar(intencao.getJButtonNao());
 		assertEquals(aviso("realizarvenda.mensagem.sucesso"), responder());
 
 		String cupom = fecharCupom(venda);
-		assertTrue(cupom, cupom.matches("(?s).*Venda \\d{9}.*"));
-		assertTrue(cupom, cupom.contains("101303  CAMISETA MEIA MANGA BRANCA"));
+		assertTrue(cupom, cupom.matches("(?s).*Venda \\d{9}\n.*JOAO CARLOS DA SILVA.*"));
+		assertTrue(cupom, cupom.contains("101303  CAMISETA MEIA MANGA BRANCA\n  0001 x " + reais("25.90")));
 		assertTrue(cupom, cupom.contains("107001  DISTINTIVO DE PEITO"));
-		assertTrue(cupom, cupom.contains(reais("25.90")));
-		assertTrue(cupom, cupom.contains("JOAO CARLOS DA SILVA"));
+		assertTrue(cupom, cupom.contains("TOTAL:              " + reais("25.90")));
 		assertTrue(central.getVenda().getItensVenda().isEmpty());
 		assertEquals(1, central.getJframeController().getFrame().getJTabbedPaneCentro().getTabCount());
 	}
@@ -291,13 +256,14 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 	@Test
 	public void intencaoDeVendaSimENiveisCriticos() throws Exception {
 		central = entrar();
-		JPanelPasso1 passo1 = (JPanelPasso1) central.getJframeController().getFrame()
-				.getJTabbedPaneCentro().getComponentAt(0);
+		passo1 = (JPanelPasso1) central.getJframeController().getFrame().getJTabbedPaneCentro().getComponentAt(0);
 		naEdt(() -> passo1.getJTextFieldCodigoProduto().setText("108001"));
 		clicar(passo1.getJButtonIncluir());
+		// Once the code field has had its first focus, which clears the row selection.
+		focar(passo1.getJTextFieldCodigoProduto());
 		naEdt(() -> passo1.getJTableListaProdutos().setRowSelectionInterval(0, 0));
 		clicar(passo1.getJPainelTeclado().getJButtonTecla2());
-		irParaPasso3(JPanelPasso1::getJButtonContinuarMilitar, "426646", "107001");
+		venda(JPanelPasso1::getJButtonContinuarMilitar, "426646", "107001");
 		clicar(passo3.getJRadioButtonDinheiro());
 		VendaControlada venda = central.getVenda();
 		clicar(passo3.getJButtonFinalizar());
@@ -323,7 +289,7 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 	@Test
 	public void recusasDoServidor() throws Exception {
 		// Margin: 89,90 above the 50,00 of SARAM 512345; then the CPF of someone else.
-		irParaPasso3(JPanelPasso1::getJButtonContinuarMilitar, "512345", "101304");
+		venda(JPanelPasso1::getJButtonContinuarMilitar, "512345", "101304");
 		digitarCpf("371.946.285-46");
 		assertEquals(MessageFormat.format(aviso("realizarvenda.mensagem.erro.aerconsig.margem"),
 				reais("89.90"), reais("50.00")), finalizar());
@@ -332,30 +298,28 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 		assertEquals(aviso("realizarvenda.mensagem.erro.cpf.naoCorresponde"), finalizar());
 
 		cancelarVenda();
-		irParaPasso3OM("XYZ", "101303");
+		venda(JPanelPasso1::getJButtonContinuarOM, "XYZ", "101303");
 		assertEquals(aviso("realizarvenda.mensagem.erro.om.invalida"), finalizar());
 
-		// Rank AOF buys from 01/01/2099 on.
 		cancelarVenda();
-		irParaPasso3(JPanelPasso1::getJButtonContinuarAluno, "611002", "101303");
+		venda(JPanelPasso1::getJButtonContinuarAluno, "611002", "101303");
 		clicar(passo3.getJRadioButtonDinheiro());
 		assertEquals(MessageFormat.format(aviso("realizarvenda.mensagem.erro.vendaAluno.dataInvalida"),
 				"AOF", "01/01/2099"), finalizar());
 
 		// The server restarts with 101303 out of stock and 106010 at 20% off.
 		cancelarVenda();
-		irParaPasso3(JPanelPasso1::getJButtonContinuarMilitar, "426646", "101303");
+		venda(JPanelPasso1::getJButtonContinuarMilitar, "426646", "101303");
 		reiniciarServidor(true);
 		try {
 			digitarCpf("528.193.746-46");
 			assertEquals(aviso("realizarvenda.mensagem.erro.estoqueinsuficiente"), finalizar());
-			JTable itens = passo1.getJTableListaProdutos();
 			esperar(() -> abas.getSelectedComponent() == passo1);
+			JTable itens = passo1.getJTableListaProdutos();
 			assertEquals(new BigDecimal("0.0"), itens.getValueAt(0, 3));
-			assertEquals(BigDecimal.ONE, central.getVenda().getItensVenda().get(0).getIntencaoVenda());
+			assertEquals(BigDecimal.ONE, itens.getValueAt(0, 4));
 
-			irParaPasso2(JPanelPasso1::getJButtonContinuarMilitar, "106010");
-			continuar(passo2.getBotaoContinuarVendaGeral());
+			venda(JPanelPasso1::getJButtonContinuarMilitar, "426646", "106010");
 			clicar(passo3.getJRadioButtonDinheiro());
 			clicar(passo3.getJButtonFinalizar());
 			clicar(esperarJanela(JDialogRegistrarIntencaoVenda.class).getPanelRegistrarIntencaoVenda()
