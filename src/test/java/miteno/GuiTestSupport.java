@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -96,6 +97,17 @@ public abstract class GuiTestSupport {
 	protected static void clicar(AbstractButton botao) throws Exception {
 		EventQueue.invokeLater(botao::doClick);
 		naEdt(() -> {
+		});
+	}
+
+	/** Gives the component the focus, as a click on it does, bringing its window to the front. */
+	protected static void focar(Component componente) throws Exception {
+		esperar(() -> {
+			EventQueue.invokeLater(() -> {
+				SwingUtilities.getWindowAncestor(componente).toFront();
+				componente.requestFocus();
+			});
+			return componente.isFocusOwner();
 		});
 	}
 

@@ -15,7 +15,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,15 +199,6 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 	private void selecionarLinha(int linha) throws Exception {
 		focar(tabela);
 		naEdt(() -> tabela.setRowSelectionInterval(linha, linha));
-	}
-
-	/** Gives the component the focus, as a click does, bringing its window back to the front. */
-	private static void focar(Component componente) throws Exception {
-		naEdt(() -> {
-			SwingUtilities.getWindowAncestor(componente).toFront();
-			componente.requestFocus();
-		});
-		esperar(componente::isFocusOwner);
 	}
 
 	private Component continuar(AbstractButton botao) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -100,14 +99,6 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 		naEdt(() -> campo.setText(cpf));
 		naEdt(passo3.getJButtonFinalizar()::requestFocusInWindow);
 		esperar(() -> !campo.isFocusOwner());
-	}
-
-	/** Gives the field the focus, as a click on it does. */
-	private static void focar(Component campo) throws Exception {
-		esperar(() -> {
-			EventQueue.invokeLater(campo::requestFocus);
-			return campo.isFocusOwner();
-		});
 	}
 
 	private List<JRadioButton> opcoes() {
