@@ -15,10 +15,6 @@ public class UnidadeMedida implements Serializable {
 		this.fracionaria = fracionaria;
 	}
 
-	public String getSigla() {
-		return sigla;
-	}
-
 	/** Whether a quantity may have decimals (the keypad's point key). */
 	public boolean isFracionaria() {
 		return fracionaria;
