@@ -19,6 +19,20 @@ public class MitenoServiceFactory {
 
 	private static final MitenoServiceFactory INSTANCE = new MitenoServiceFactory();
 
+	/** The default URL, read once from miteno-service.properties. */
+	private final String urlPadrao;
+
+	private MitenoServiceFactory() {
+		Properties properties = new Properties();
+		try (InputStream in = MitenoServiceFactory.class
+				.getResourceAsStream("/miteno-service.properties")) {
+			properties.load(in);
+		} catch (IOException e) {
+			throw new MitenoDesktopRuntimeException(e);
+		}
+		urlPadrao = properties.getProperty(URL_PROPERTY);
+	}
+
 	public static MitenoServiceFactory instance() {
 		return INSTANCE;
 	}
@@ -32,14 +46,6 @@ public class MitenoServiceFactory {
 	}
 
 	public static String getServiceUrl() {
-		Properties properties = new Properties();
-		try (InputStream in = MitenoServiceFactory.class
-				.getResourceAsStream("/miteno-service.properties")) {
-			properties.load(in);
-		} catch (IOException e) {
-			throw new MitenoDesktopRuntimeException(e);
-		}
-		return System.getProperty(URL_PROPERTY,
-				properties.getProperty(URL_PROPERTY));
+		return System.getProperty(URL_PROPERTY, INSTANCE.urlPadrao);
 	}
 }
