@@ -220,6 +220,9 @@ public class MitenoServiceImpl implements MitenoService {
 			if (efetivo == null) {
 				efetivo = regras.findEfetivoByIdentificacao(venda.getIdentificacaoEfetivo());
 			}
+			if (efetivo == null) {
+				efetivo = regras.findEfetivoByCpf(venda.getCpf());
+			}
 			if (efetivo == null || !CPF.getInstance().raw(efetivo.getCpf()).equals(CPF.getInstance().raw(venda.getCpf()))) {
 				throw new AssociacaoInvalidaEntreCpfEEfetivo();
 			}

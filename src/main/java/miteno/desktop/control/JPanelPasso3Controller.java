@@ -177,8 +177,7 @@ public class JPanelPasso3Controller {
 							return;
 						}
 
-						if (jPanelPasso3.getJRadioButtonDescontoFolha()
-								.isSelected()) {
+						if (venda.getFormaPagamento() == FormaPagamento.DESCONTO_FOLHA) {
 							// This checks the CPF stored in the sale, which the field copies on
 							// focus loss. isCamposValidos above checks the field text against the
 							// mask.

@@ -183,6 +183,7 @@ public class MitenoCentralController {
 		for (ItemVenda itemVenda : this.venda.getItensVenda()) {
 			updateIntencaoVenda(itemVenda);
 		}
+		this.alteradaQuantidadeItemVenda();
 	}
 
 	public void refazerCacheEstoque(){
@@ -195,6 +196,7 @@ public class MitenoCentralController {
 
 	public void refazerCacheDesconto() {
 		this.getDelegate().loadCacheDescontos(usuario);
+		this.alteradaQuantidadeItemVenda();
 	}
 
 	/**

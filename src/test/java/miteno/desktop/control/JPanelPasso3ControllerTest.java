@@ -76,8 +76,13 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 		} else {
 			naEdt(() -> passo2.getJTextFieldSaramConsulta().setText(comprador));
 			clicar(passo2.getJButtonPesquisar());
-			continuar(central.getVenda().isVendaParaAlunoEnsinoSuperior()
-					? passo2.getBotaoContinuarVendaAlunoEnsinoSuperior() : passo2.getBotaoContinuarVendaGeral());
+			VendaControlada venda = central.getVenda();
+			if (venda.isVendaParaAlunoEnsinoNaoSuperior()) {
+				naEdt(() -> passo2.getJTextFieldRgAlunoEnsinoNaoSuperior().setText("1234567"));
+			}
+			continuar(venda.isVendaParaAlunoEnsinoSuperior() ? passo2.getBotaoContinuarVendaAlunoEnsinoSuperior()
+					: venda.isVendaParaAlunoEnsinoNaoSuperior() ? passo2.getBotaoContinuarVendaAlunoEnsinoNaoSuperior()
+					: passo2.getBotaoContinuarVendaGeral());
 		}
 	}
 
@@ -166,6 +171,12 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 		assertFalse(passo3.getJPanelInformacaoCPF().isShowing());
 		assertEquals(aviso("formapagamento.naoSeAplica.label"), passo3.getJLabelTipoPagamento().getText());
 		assertEquals(aviso("formapagamento.label.empenho"), passo3.getjLabelDescontoEmFolha2().getText());
+		// An OM sale holds no CPF of its own: the preview opens.
+		clicar(passo3.getJButtonVisualizar());
+		JPainelVisualizarNotaFiscal nota = esperarJanela(JDialogVisualizarNotaFiscal.class)
+				.getPaneVisualizarNotaFiscal();
+		assertEquals(reais("25.90"), nota.getJLabelValorTotal().getText());
+		clicar(nota.getJButtonVoltar());
 
 		cancelarVenda();
 		venda(JPanelPasso1::getJButtonContinuarAlfaiate, "426646", "101303");
@@ -182,6 +193,14 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 		assertEquals(aerConsig, passo3.getjLabelDescontoEmFolha1().getText());
 		assertTrue(opcoes().isEmpty());
 		assertTrue(passo3.getJPanelInformacaoCPF().isShowing());
+
+		// Outside higher education the student is known by the CPF alone; the booking goes through.
+		cancelarVenda();
+		venda(JPanelPasso1::getJButtonContinuarAluno, "622001", "101303");
+		assertEquals(aerConsig, passo3.getJLabelTipoPagamento().getText());
+		VendaControlada venda = central.getVenda();
+		assertEquals(aviso("realizarvenda.mensagem.sucesso"), finalizar());
+		fecharCupom(venda);
 	}
 
 	@Test
@@ -309,6 +328,7 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 			JTable itens = passo1.getJTableListaProdutos();
 			assertEquals(new BigDecimal("0.0"), itens.getValueAt(0, 3));
 			assertEquals(BigDecimal.ONE, itens.getValueAt(0, 4));
+			assertEquals(reais("0.00"), passo1.getJLabelTotalPagar().getText());
 
 			venda(JPanelPasso1::getJButtonContinuarMilitar, "426646", "106010");
 			clicar(passo3.getJRadioButtonDinheiro());
@@ -318,6 +338,7 @@ public class JPanelPasso3ControllerTest extends GuiTestSupport {
 			assertEquals(aviso("realizarvenda.mensagem.descontodesatualizado"), responder());
 			esperar(() -> abas.getSelectedComponent() == passo1);
 			assertEquals(new BigDecimal("0.20"), itens.getValueAt(1, 2));
+			assertEquals(reais("96.00"), passo1.getJLabelTotalPagar().getText());
 		} finally {
 			reiniciarServidor(false);
 		}
