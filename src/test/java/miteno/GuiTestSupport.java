@@ -11,7 +11,9 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -180,5 +182,16 @@ public abstract class GuiTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** The text a table cell shows; call it on the event thread. */
+	protected static String celula(JTable tabela, int linha, int coluna) {
+		Component componente = tabela.prepareRenderer(tabela.getCellRenderer(linha, coluna), linha, coluna);
+		return texto(((JLabel) componente).getText());
+	}
+
+	/** Currency formats put a no-break space after "R$". */
+	protected static String texto(String texto) {
+		return texto.replace('\u00a0', ' ');
 	}
 }

@@ -247,8 +247,6 @@ public class JDialogConsultarProdutoController {
 		currencyTableCellRender.setHorizontalAlignment(SwingConstants.RIGHT);
 		
 		
-		model.getColumn(3).setCellRenderer(currencyTableCellRender);
-		
 		DefaultTableCellRenderer direita = new DefaultTableCellRenderer();
 		direita.setHorizontalAlignment(SwingConstants.RIGHT);
 		// The 50-pixel right inset keeps right-aligned numbers away from the column edge.
@@ -256,6 +254,8 @@ public class JDialogConsultarProdutoController {
 		
 		jTable.getColumnModel().getColumn(2).setCellRenderer( direita );
 		jTable.getColumnModel().getColumn(3).setCellRenderer( direita );
+		// Set last, so the price column keeps the currency format.
+		model.getColumn(3).setCellRenderer(currencyTableCellRender);
 		
 		jTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		

@@ -292,7 +292,7 @@ public class JPanelPasso1Controller {
         String codigo = jPanelPasso1.getJTextFieldCodigoProduto().getText().trim();
         // The code must parse as a number greater than zero. A comma is accepted as the decimal
         // separator.
-        if (isNumberInvalido(codigo)) {
+        if (codigo.length() > 0 && isNumberInvalido(codigo)) {
             JOptionPane.showMessageDialog(jDialog,
                     centralController.getResourceBundle().getString("consultaproduto.dialog.codigoinvalido"),
                     centralController.getResourceBundle().getString("consultaproduto.dialog.atencao"),

@@ -32,8 +32,6 @@ import miteno.service.bean.ItemVenda;
 import miteno.service.bean.RetornoVenda;
 import miteno.service.bean.Usuario;
 
-import sun.security.util.Resources;
-
 /**
  * Owns the session: login, the current sale, the caches, the timers, and controller creation with
  * injection.
@@ -121,7 +119,7 @@ public class MitenoCentralController {
 		String numeroLoja = String
 				.format("%02d", this.usuario.getNumeroLoja());
 		RegistrarThinClientPDV
-				.escrever(Resources.getBundle("Messages").getString(
+				.escrever(this.resourceBundle.getString(
 						"welcome-thinclient")
 						+ " " + numeroLoja);
 	}
@@ -235,6 +233,8 @@ public class MitenoCentralController {
 
 	public void stop() {
 		this.cleanCache();
+		this.timerService.cancel();
+		this.timerService = new Timer("mitenoTimer");
 		if (jframeController != null) {
 			this.jframeController.stop();
 		}

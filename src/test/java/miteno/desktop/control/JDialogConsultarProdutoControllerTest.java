@@ -14,6 +14,7 @@ import miteno.GuiTestSupport;
 import miteno.desktop.frames.JDialogConsultarProduto;
 import miteno.desktop.frames.JPainelConsultaProduto;
 import miteno.desktop.frames.JPanelPasso1;
+import miteno.desktop.gui.common.ItemProdutoTableModel;
 
 /** The product search dialog (job J6), opened by step 1's Pesquisar button. */
 public class JDialogConsultarProdutoControllerTest extends GuiTestSupport {
@@ -41,6 +42,18 @@ public class JDialogConsultarProdutoControllerTest extends GuiTestSupport {
 		pesquisarCodigo("101303");
 		assertEquals(List.of("101303"), codigos(consulta.getJTableListaProdutos()));
 		assertEquals("", consulta.getJTextFieldCodigo().getText());
+		JTable tabela = consulta.getJTableListaProdutos();
+		List<String> preco = new ArrayList<String>();
+		naEdt(() -> {
+			preco.add(celula(tabela, 0, 3));
+			// Rows added below a selected row leave the selection on it.
+			tabela.setRowSelectionInterval(0, 0);
+			((ItemProdutoTableModel) tabela.getModel()).addElementsPuro(
+					central.getDelegate().findItemProdutoBySDAB("101304"));
+		});
+		assertEquals(List.of("R$ 25,90"), preco);
+		assertEquals(List.of("101303", "101304"), codigos(tabela));
+		assertEquals(0, tabela.getSelectedRow());
 		pesquisarNome("azul");
 		assertEquals(List.of("101304", "101310", "105001", "109005", "110001", "110003", "110006"), codigos(consulta.getJTableListaProdutos()));
 		marcar(0, 2);

@@ -233,14 +233,4 @@ public class JPanelPasso1ControllerTest extends GuiTestSupport {
 		});
 		return textos;
 	}
-
-	private static String celula(JTable tabela, int linha, int coluna) {
-		Component componente = tabela.prepareRenderer(tabela.getCellRenderer(linha, coluna), linha, coluna);
-		return texto(((JLabel) componente).getText());
-	}
-
-	/** Currency formats put a no-break space after "R$". */
-	private static String texto(String texto) {
-		return texto.replace('\u00a0', ' ');
-	}
 }

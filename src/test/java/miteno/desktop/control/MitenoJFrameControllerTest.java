@@ -3,7 +3,12 @@ package miteno.desktop.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -73,6 +78,9 @@ public class MitenoJFrameControllerTest extends GuiTestSupport {
 		assertEquals(0, passo1(novo).getJTableListaProdutos().getRowCount());
 		assertEquals("", passo1(novo).getJTextFieldCodigoProduto().getText());
 
+		Field timer = MitenoCentralController.class.getDeclaredField("timerService");
+		timer.setAccessible(true);
+		Timer antigo = (Timer) timer.get(central);
 		clicar(novo.getJButtonSair());
 		LoginJDialog dialogo = esperarJanela(LoginJDialog.class);
 		assertFalse(novo.isDisplayable());
@@ -84,6 +92,11 @@ public class MitenoJFrameControllerTest extends GuiTestSupport {
 		esperar(() -> central.getJframeController().getFrame() != novo
 				&& central.getJframeController().getFrame().isShowing());
 		assertEquals("PRVF01", central.getJframeController().getFrame().getJLabelUsuario().getText());
+		// Sair ends the session's timer tasks; the new login schedules its own.
+		assertThrows(IllegalStateException.class, () -> antigo.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	private static String icone(MitenoJFrame frame) {

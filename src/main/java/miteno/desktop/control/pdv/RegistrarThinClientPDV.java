@@ -76,7 +76,7 @@ public class RegistrarThinClientPDV {
 			if (porta != null) {
 				OutputStream output = porta.getOutputStream();
 				output.write(0x0A);
-				output.write(0x1F0D);
+				output.write(new byte[] { 0x1F, 0x0D });
 				output.write(mensagem.getBytes());
 				output.close();
 			}

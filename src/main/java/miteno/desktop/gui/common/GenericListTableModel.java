@@ -33,19 +33,19 @@ public abstract class GenericListTableModel<T> extends AbstractTableModel {
 	}
 
 	public void addElements(Collection<T> elements) {
-		int init = getElements().size() - 1;
+		int init = getElements().size();
 		for (T element : elements) {
 			getElements().add(element);
 		}
-		fireTableRowsInserted(init, init + elements.size());
+		fireTableRowsInserted(init, init + elements.size() - 1);
 	}
 
 	public void addElements(T... elements) {
-		int init = getElements().size() - 1;
+		int init = getElements().size();
 		for (T element : elements) {
 			getElements().add(element);
 		}
-		fireTableRowsInserted(init, init + elements.length);
+		fireTableRowsInserted(init, init + elements.length - 1);
 	}
 
 	/**
