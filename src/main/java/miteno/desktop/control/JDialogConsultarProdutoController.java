@@ -113,7 +113,7 @@ public class JDialogConsultarProdutoController {
 		
 		// The check runs before the table is cleared, so an invalid code leaves the earlier
 		// results on screen.
-		if(isNumberInvalido(codigo)){
+		if(codigo.length() > 0 && isNumberInvalido(codigo)){
 			JOptionPane.showMessageDialog(jDialog,
 										  centralController.getResourceBundle().
 										  getString("consultaproduto.dialog.codigoinvalido"), 

@@ -35,7 +35,7 @@ public class JDialogConsultarProdutoControllerTest extends GuiTestSupport {
 		pesquisarNome("xyz");
 		assertEquals("Produto não encontrado.", responder());
 		pesquisarCodigo("");
-		assertEquals("Código inválido.", responder());
+		assertEquals("Preencha o campo código.", responder());
 		pesquisarCodigo("999999");
 		assertEquals("Produto não encontrado.", responder());
 
