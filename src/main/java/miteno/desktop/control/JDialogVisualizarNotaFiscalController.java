@@ -47,7 +47,7 @@ public class JDialogVisualizarNotaFiscalController implements Serializable{
 		this.centralController = centralController;
 	}
 	
-	public JDialogVisualizarNotaFiscal getJPainelVisualizarNotaFiscal() {
+	public JDialogVisualizarNotaFiscal getJDialog() {
 		return jDialog;
 	}
 

@@ -665,9 +665,9 @@ public class JPanelPasso2Controller {
      * Queries the delegate on every call and matches by SIGPES code. A null argument never
      * matches.
      */
-    protected boolean isAlunoEnsinoSuperior(String itemSelecionado) {
+    protected boolean isAlunoEnsinoSuperior(String siglaPosto) {
         for (Posto posto : centralController.getDelegate().buscarPostosAlunosEnsinoSuperior()) {
-            if (posto.getCodigoSigpes().equals(itemSelecionado)) {
+            if (posto.getCodigoSigpes().equals(siglaPosto)) {
                 return true;
             }
         }
@@ -675,10 +675,10 @@ public class JPanelPasso2Controller {
         return false;
     }
 
-    protected boolean isAlunoEnsinoNaoSuperior(String itemSelecionado) {
+    protected boolean isAlunoEnsinoNaoSuperior(String siglaPosto) {
         for (Posto posto : centralController.getDelegate()
                 .buscarPostosAlunosEnsinoNaoSuperior()) {
-            if (posto.getCodigoSigpes().equals(itemSelecionado)) {
+            if (posto.getCodigoSigpes().equals(siglaPosto)) {
                 return true;
             }
         }
@@ -1061,7 +1061,7 @@ public class JPanelPasso2Controller {
 
     private void deveExibirPosto(boolean exibe) {
         jPanelPasso2.getComboBoxPostoMilitar().setVisible(exibe);
-        jPanelPasso2.getJLabel23().setVisible(exibe);
+        jPanelPasso2.getJLabelPostoMilitar().setVisible(exibe);
         jPanelPasso2.getJTextFieldEspecialidade().setVisible(exibe);
         jPanelPasso2.getJLabelEspecialidade().setVisible(exibe);
     }

@@ -336,7 +336,7 @@ public class JPanelPasso3Controller {
 		} else {
 			borda = BorderFactory.createEmptyBorder();
 		}
-		jPanelPasso3.getJPanel17().setBorder(borda);
+		jPanelPasso3.getJPanelPagamento().setBorder(borda);
 
 	}
 

@@ -136,12 +136,12 @@ public class JPanelTecladoController {
 
   /**
    * Desregistra um tecladoListener. 
-   * @param novoTecladoListener TecladoListener a ser desativado
+   * @param antigoTecladoListener TecladoListener a ser desativado
    */
-  public void desregistreMe(TecladoListener novoTecladoListener) {
+  public void desregistreMe(TecladoListener antigoTecladoListener) {
     // Identity comparison means a late focusLost from a field that was already replaced does not
     // clear the newer field's listener.
-    if (novoTecladoListener == tecladoListener) {
+    if (antigoTecladoListener == tecladoListener) {
       tecladoListener = null;
     }
   }

@@ -45,7 +45,7 @@ public class JPanelPasso2 extends JPanel {
 	private JTextField jTextFieldSaram = new JTextField();
 	private JTextField jTextFieldNome = new JTextField();
 	private JTextField jTextFieldEmail = new JTextField();
-	private JLabel jLabel23 = new JLabel("Posto/Graduação:");
+	private JLabel jLabelPostoMilitar = new JLabel("Posto/Graduação:");
 	private JComboBox<Object> comboBoxPostoMilitar = new JComboBox<Object>();
 	private JLabel jLabelEspecialidade = new JLabel("Especialidade:");
 	private JTextField jTextFieldEspecialidade = new JTextField();
@@ -109,7 +109,7 @@ public class JPanelPasso2 extends JPanel {
 		linha(geral, new JLabel("SARAM:"), jTextFieldSaram);
 		linha(geral, new JLabel("Nome:"), jTextFieldNome);
 		linha(geral, new JLabel("E-mail:"), jTextFieldEmail);
-		linha(geral, jLabel23, comboBoxPostoMilitar);
+		linha(geral, jLabelPostoMilitar, comboBoxPostoMilitar);
 		linha(geral, jLabelEspecialidade, jTextFieldEspecialidade);
 		linha(geral, new JLabel("Telefone:"), jTextFieldTelefone);
 		linha(geral, new JLabel("OM:"), jTextFieldOm);
@@ -255,8 +255,8 @@ public class JPanelPasso2 extends JPanel {
 		return jTextFieldEmail;
 	}
 
-	public JLabel getJLabel23() {
-		return jLabel23;
+	public JLabel getJLabelPostoMilitar() {
+		return jLabelPostoMilitar;
 	}
 
 	public JComboBox<Object> getComboBoxPostoMilitar() {

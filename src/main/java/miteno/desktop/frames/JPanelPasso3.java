@@ -21,7 +21,7 @@ import miteno.desktop.exception.MitenoDesktopRuntimeException;
 public class JPanelPasso3 extends JPanel {
 
 	private JLabel jLabelFormaPagamentoTopo = new JLabel("Forma de pagamento");
-	private JPanel jPanel17 = new JPanel(new BorderLayout(5, 5));
+	private JPanel jPanelPagamento = new JPanel(new BorderLayout(5, 5));
 	private JPanel jPanelFormaPagamento = new JPanel(new FlowLayout(FlowLayout.LEFT, 20, 5));
 	private JPanel jPanelRadioDescontoFolha = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 	private JRadioButton jRadioButtonDescontoFolha = new JRadioButton();
@@ -66,8 +66,8 @@ public class JPanelPasso3 extends JPanel {
 		jPanelDescontoFolha.add(painelTitulosOpcoes, BorderLayout.NORTH);
 		jPanelDescontoFolha.add(jScrollPaneOpcaoPagamento, BorderLayout.CENTER);
 
-		jPanel17.add(painelForma, BorderLayout.NORTH);
-		jPanel17.add(jPanelDescontoFolha, BorderLayout.CENTER);
+		jPanelPagamento.add(painelForma, BorderLayout.NORTH);
+		jPanelPagamento.add(jPanelDescontoFolha, BorderLayout.CENTER);
 
 		jPanelInformacaoCPF.add(new JLabel("CPF:"));
 		jPanelInformacaoCPF.add(jFormattedTextFieldCPF);
@@ -86,7 +86,7 @@ public class JPanelPasso3 extends JPanel {
 		painelInferior.add(jButtonVisualizar);
 		painelInferior.add(jButtonFinalizar);
 
-		add(jPanel17, BorderLayout.CENTER);
+		add(jPanelPagamento, BorderLayout.CENTER);
 		add(painelLateral, BorderLayout.EAST);
 		add(painelInferior, BorderLayout.SOUTH);
 	}
@@ -95,8 +95,8 @@ public class JPanelPasso3 extends JPanel {
 		return jLabelFormaPagamentoTopo;
 	}
 
-	public JPanel getJPanel17() {
-		return jPanel17;
+	public JPanel getJPanelPagamento() {
+		return jPanelPagamento;
 	}
 
 	public JPanel getJPanelFormaPagamento() {

@@ -31,16 +31,16 @@ public class SimpleMessageFormat extends MessageFormat {
 
         // Truncates to one decimal and uses a comma, so 12.37 becomes "12,3". A zero decimal is
         // dropped, so 12.0 becomes "12".
-        String ob = ((BigDecimal) obj).setScale(1, RoundingMode.DOWN)
+        String valorFormatado = ((BigDecimal) obj).setScale(1, RoundingMode.DOWN)
                 .toString().replace(".", ",");
 
-        if (ob.split(",")[1].equals("0")) {
-            ob = ob.split(",")[0];
+        if (valorFormatado.split(",")[1].equals("0")) {
+            valorFormatado = valorFormatado.split(",")[0];
         }
 
         // The result keeps the length of zeros: "000" plus "12" gives "012".
-        String ret = zeros + ob;
-        ret = ret.substring(ob.length());
+        String ret = zeros + valorFormatado;
+        ret = ret.substring(valorFormatado.length());
 
         return ret;
     }

@@ -6,5 +6,5 @@ import miteno.service.bean.ItemVenda;
  * Callback that receives the ItemVenda to be removed.
  */
 public interface RemoverItemVendaListener {
-    public void removerItemVenda(ItemVenda ItemVenda);
+    public void removerItemVenda(ItemVenda itemVenda);
 }
