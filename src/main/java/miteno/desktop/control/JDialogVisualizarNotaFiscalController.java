@@ -145,10 +145,10 @@ public class JDialogVisualizarNotaFiscalController implements Serializable{
 			qtdeparcelas = venda.getOpcaoPagamento().getQtdeParcelas();
 		}
 		
-		// 4 is BigDecimal.ROUND_HALF_UP. The quotient keeps valorVenda's scale, so 100.00 / 3
+		// The quotient keeps valorVenda's scale, so 100.00 / 3
 		// gives 33.33. A count of 0 throws. When valorVenda has more than two decimals,
 		// setScale(2) throws if it must round.
-		BigDecimal valorparcelado = valorVenda.divide(new BigDecimal(qtdeparcelas), 4).setScale(2);
+		BigDecimal valorparcelado = valorVenda.divide(new BigDecimal(qtdeparcelas), BigDecimal.ROUND_HALF_UP).setScale(2);
 		nota.getJLabelValorParcelas().setText(NumberFormat.getCurrencyInstance(centralController.getLocale()).format(valorparcelado));
 		
 		String mensagem = centralController.getResourceBundle().getString("formapagamento.mensagem");

@@ -560,12 +560,12 @@ public class JPanelPasso3Controller {
 					.getQtdeParcelas();
 		}
 
-		// The second argument to divide is a rounding mode (4 is BigDecimal.ROUND_HALF_UP), not a
-		// scale. The quotient keeps the total's scale and is then set to 2 decimals. Example:
-		// 100.00 / 3 gives 33.33. A quantity of zero would raise ArithmeticException.
+		// The second argument to divide is a rounding mode, not a scale. The quotient keeps the
+		// total's scale and is then set to 2 decimals. Example: 100.00 / 3 gives 33.33.
+		// A quantity of zero would raise ArithmeticException.
 		String valorparcelado = NumberFormat.getCurrencyInstance(
 				centralController.getLocale()).format(
-				valorVenda.divide(new BigDecimal(qtdeparcelas.intValue()), 4)
+				valorVenda.divide(new BigDecimal(qtdeparcelas.intValue()), BigDecimal.ROUND_HALF_UP)
 						.setScale(2, BigDecimal.ROUND_HALF_UP));
 
 		return valorparcelado;

@@ -1,20 +1,22 @@
 package miteno.desktop.control;
 
+import java.awt.event.KeyEvent;
+
 /**
  * Mapeia as teclas que estão no teclado 
  *
  */
 public enum TeclaTeclado {
-	TECLA_0("0", 48),
-	TECLA_1("1", 49), 
-	TECLA_2("2", 50),
-	TECLA_3("3", 51), 
-	TECLA_4("4", 52),
-	TECLA_5("5", 53),
-	TECLA_6("6", 54),
-	TECLA_7("7", 55),
-	TECLA_8("8", 56),
-	TECLA_9("9", 57),
+	TECLA_0("0", KeyEvent.VK_0),
+	TECLA_1("1", KeyEvent.VK_1), 
+	TECLA_2("2", KeyEvent.VK_2),
+	TECLA_3("3", KeyEvent.VK_3), 
+	TECLA_4("4", KeyEvent.VK_4),
+	TECLA_5("5", KeyEvent.VK_5),
+	TECLA_6("6", KeyEvent.VK_6),
+	TECLA_7("7", KeyEvent.VK_7),
+	TECLA_8("8", KeyEvent.VK_8),
+	TECLA_9("9", KeyEvent.VK_9),
 	/**
 	 * getKeyCode unboxes keyCode, so it throws NullPointerException for PONTO and LIMPAR.
 	 */
