@@ -134,9 +134,8 @@ public class JDialogConsultarProdutoController {
 										  JOptionPane.WARNING_MESSAGE); 
 			return;
 		}
-		ItemProduto result = null; 
-			// The lookup uses the trimmed text as typed. A comma in it is not converted.
-			result = centralController.getDelegate().findItemProdutoBySDAB(codigo);
+		// The lookup uses the trimmed text as typed. A comma in it is not converted.
+		ItemProduto result = centralController.getDelegate().findItemProdutoBySDAB(codigo);
 		
 		if(result == null){
 			JOptionPane.showMessageDialog(jDialog, 
@@ -298,8 +297,7 @@ public class JDialogConsultarProdutoController {
 	 */
 	public static boolean isNumberInvalido(String valor){
 		try{
-			String ret = valor.replace(",", ".");
-			double d = Double.parseDouble(ret);
+			double d = Double.parseDouble(valor.replace(",", "."));
 			if(d <= 0){
 				return true;
 			} else {

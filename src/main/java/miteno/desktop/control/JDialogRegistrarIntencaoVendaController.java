@@ -99,7 +99,7 @@ public class JDialogRegistrarIntencaoVendaController {
 				}
 				
 				// Closing the window any other way sets neither true nor false.
-				centralController.getVenda().setPossuiIntencaoVenda(true);;
+				centralController.getVenda().setPossuiIntencaoVenda(true);
 				
 				jDialog.dispose();									
 			}

@@ -87,7 +87,7 @@ public class JPainelFrenteCaixaController {
 		jTable.setRowHeight(50);
 		// The header gets a height of 30 and keeps its current width.
 		Dimension tamanhoheader = new Dimension(
-				(int) jTable.getTableHeader().getWidth(), 30);
+				jTable.getTableHeader().getWidth(), 30);
 		jTable.getTableHeader().setPreferredSize(tamanhoheader);
 
 		/* Listener para a ação de incluir o produto */
@@ -115,7 +115,7 @@ public class JPainelFrenteCaixaController {
 		adicionarListenersBotoesContinuar();
 
 		JPainelTeclado teclado = jPainelFrenteCaixa.getJPainelTeclado();
-		tecladoController = (JPanelTecladoController) centralController
+		tecladoController = centralController
 			.createController(JPanelTecladoController.class);
 		tecladoController.setPanelTeclado(teclado);
 
@@ -300,7 +300,7 @@ public class JPainelFrenteCaixaController {
 		// A new dialog and controller are built on every search. Selected products are added
 		// through the same path as typed codes.
 		JDialogConsultarProduto jDialogConsultarProduto = new JDialogConsultarProduto(centralController.getJframeController().getFrame());
-		JDialogConsultarProdutoController controller = (JDialogConsultarProdutoController) centralController.createController(JDialogConsultarProdutoController.class);
+		JDialogConsultarProdutoController controller = centralController.createController(JDialogConsultarProdutoController.class);
 		controller.setJDialog(jDialogConsultarProduto);
 		controller.setListener(new SelectionListener<ItemProduto>() {
 			public void onSelection(ItemProduto... selectedElements) {
@@ -461,13 +461,11 @@ public class JPainelFrenteCaixaController {
 					}
 				});
 
-		BotaoRemoverTableCellRender cellRendererEditor = cellRender;
-		
 		TableColumn columnBotao = model.getColumn(8);
 
 		// The same object serves as renderer and editor, so clicks on the button in this column
 		// reach the removal listener.
-		columnBotao.setCellRenderer(cellRendererEditor);
+		columnBotao.setCellRenderer(cellRender);
 		columnBotao.setCellEditor(cellRender);
 
 		// Rows are colored by whether the sale intention is greater than zero.
@@ -503,9 +501,7 @@ public class JPainelFrenteCaixaController {
 	public static boolean isNumberInvalido(String valor) {
 
 		try {
-			String ret = valor.replace(",", ".");
-
-			double d = Double.parseDouble(ret);
+			double d = Double.parseDouble(valor.replace(",", "."));
 
 			if (d <= 0)
 				return true;

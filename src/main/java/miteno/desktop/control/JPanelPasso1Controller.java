@@ -502,7 +502,7 @@ public class JPanelPasso1Controller {
                     int index = jTable.getSelectedRow();
 
                     if (index >= 0 && index < model.getRowCount()) {
-                        ItemVenda element = (ItemVenda) model.getElement(index);
+                        ItemVenda element = model.getElement(index);
                         // Selecting a row points the keyboard at that item's quantity and replaces
                         // whatever listener was active, including the code field's.
                         tecladoController.registreMe(new QuantidadeItemVendaTecladorListener(element, model, centralController));
@@ -577,9 +577,8 @@ public class JPanelPasso1Controller {
 
         // The same object serves as renderer and editor. The editor is what lets a click on the
         // button cell reach removerItemVenda.
-        BotaoRemoverTableCellRender cellRendererEditor = cellRender;
         TableColumn columnBotao = model.getColumn(8);
-        columnBotao.setCellRenderer(cellRendererEditor);
+        columnBotao.setCellRenderer(cellRender);
         columnBotao.setCellEditor(cellRender);
 
         ApplicationRule<ItemVenda> applicationRule = new ApplicationRule<ItemVenda>() {
@@ -626,8 +625,7 @@ public class JPanelPasso1Controller {
         try {
             // A comma is replaced by a dot, so "1,5" parses as 1.5. Zero, negatives, non-numeric
             // text and null all count as invalid.
-            String ret = valor.replace(",", ".");
-            double d = Double.parseDouble(ret);
+            double d = Double.parseDouble(valor.replace(",", "."));
 
             return d <= 0;
         } catch (Exception e) {

@@ -103,8 +103,7 @@ public class MitenoJFrameController {
 				}
 				private boolean podeSair(SairDaTelaListener listener) {
 					// A missing listener never blocks the change.
-					boolean podeSair = listener == null || listener.onSairDaTela();
-					return podeSair;
+					return listener == null || listener.onSairDaTela();
 				}
 			 });
 			 

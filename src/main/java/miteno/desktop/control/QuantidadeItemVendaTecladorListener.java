@@ -38,7 +38,7 @@ public class QuantidadeItemVendaTecladorListener implements TecladoListener{
 				throw new TeclaInvalidaException(tecla);
 			}
 			if (valorAtual.length() == 0){
-				valorAtual.append((char)'0');
+				valorAtual.append('0');
 			}
 			dotted = true;
 		} else {
@@ -46,7 +46,7 @@ public class QuantidadeItemVendaTecladorListener implements TecladoListener{
 			// "3.5".
 			if (dotted){
 				dotted = false;
-				valorAtual.append((char)'.');
+				valorAtual.append('.');
 			}
 			valorAtual.append(tecla.getRepresentacao());
 		}

@@ -16,9 +16,7 @@ public class Utils {
             total = total + model.getColumn(index).getPreferredWidth();
         }
         for (int index = 0; index < model.getColumnCount(); index++) {
-            final float size = total * widths[index];
-            final int round = Math.round(size);
-            model.getColumn(index).setPreferredWidth(round);
+            model.getColumn(index).setPreferredWidth(Math.round(total * widths[index]));
         }
     }
 

@@ -120,9 +120,7 @@ public class VelocityHelper {
             // truncated output.
             out.close();
 
-            String ret = cout.toString();
-
-            return ret;
+            return cout.toString();
         } catch (ResourceNotFoundException e) {
             throw new MitenoDesktopRuntimeException(e);
         } catch (ParseErrorException e) {

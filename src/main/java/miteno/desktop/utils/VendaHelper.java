@@ -39,11 +39,9 @@ public class VendaHelper {
 
         // Returns an empty string when the sale has no discount. The quotient is shown as a
         // percentage, so 0.1 prints as "10%".
-        String valor = desconto == null ? "" : NumberFormat.getPercentInstance(
+        return desconto == null ? "" : NumberFormat.getPercentInstance(
                 centralController.getLocale()).format(
                 desconto.getQuocienteDesconto());
-
-        return valor;
     }
 
     public String getValorTotalPagarAtualizado() {

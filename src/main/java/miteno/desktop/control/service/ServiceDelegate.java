@@ -122,8 +122,7 @@ public class ServiceDelegate {
 			firstResult += result.size();
 			LOG.info("Carregado...");
 		} while (result.size() == BUSCA_EFETIVO_SIZE);
-		CacheEfetivo cef = new CacheEfetivo(todos);
-		return cef;
+		return new CacheEfetivo(todos);
 	}
 
 	/**

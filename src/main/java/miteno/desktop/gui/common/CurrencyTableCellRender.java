@@ -32,10 +32,8 @@ public class CurrencyTableCellRender extends DefaultTableCellRenderer {
 		Number n = (Number) value;
 		NumberFormat formatter = NumberFormat.getCurrencyInstance(locale);
 
-		Component retValue = super.getTableCellRendererComponent(table,
+		return super.getTableCellRendererComponent(table,
 				(n == null) ? "" : formatter.format(n), isSelected, hasFocus,
 				row, column);
-
-		return retValue;
 	}
 }

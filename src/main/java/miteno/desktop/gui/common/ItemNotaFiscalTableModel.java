@@ -7,7 +7,6 @@ import miteno.desktop.control.MitenoCentralController;
 import miteno.service.bean.DescontoProduto;
 import miteno.service.bean.ItemProduto;
 import miteno.service.bean.ItemVenda;
-import miteno.service.bean.Produto;
 
 /**
  * Receipt rows, in this order: code, description, discount quotient, quantity, unit price and line
@@ -38,8 +37,7 @@ public class ItemNotaFiscalTableModel extends GenericListTableModel<ItemVenda> {
 		switch(columnIndex) {
 		case 0: return itemProduto.getCodigoSDAB();
 		case 1: {
-			Produto produto = itemProduto.getProduto();
-			return produto.getDescricao();
+			return itemProduto.getProduto().getDescricao();
 		}
 		case 2: {
 			DescontoProduto desconto = mitenoCentralController.getDelegate().findDescontoByItemVenda(itemVenda);

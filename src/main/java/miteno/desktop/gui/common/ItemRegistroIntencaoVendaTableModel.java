@@ -5,7 +5,6 @@ import java.util.ResourceBundle;
 import miteno.desktop.control.MitenoCentralController;
 import miteno.service.bean.ItemProduto;
 import miteno.service.bean.ItemVenda;
-import miteno.service.bean.Produto;
 
 /**
  * Four-column table of sale items: code, description, stock and sale intention. The column count
@@ -37,8 +36,7 @@ public class ItemRegistroIntencaoVendaTableModel extends GenericListTableModel<I
             case 0:
                 return itemProduto.getCodigoSDAB();
             case 1:
-                Produto produto = itemProduto.getProduto();
-                return produto.getDescricao();
+                return itemProduto.getProduto().getDescricao();
             case 2:
                 // Stock is looked up through the delegate on every read of the cell, not stored
                 // with the item.

@@ -8,7 +8,6 @@ import miteno.desktop.control.MitenoCentralController;
 import miteno.service.bean.DescontoProduto;
 import miteno.service.bean.ItemProduto;
 import miteno.service.bean.ItemVenda;
-import miteno.service.bean.Produto;
 
 // TODO : Ordenar os elementos da tabela
 public class ItemVendaTableModel extends GenericListTableModel<ItemVenda> {
@@ -40,8 +39,7 @@ public class ItemVendaTableModel extends GenericListTableModel<ItemVenda> {
             case 0:
                 return itemProduto.getCodigoSDAB();
             case 1:
-                Produto produto = itemProduto.getProduto();
-                return produto.getDescricao();
+                return itemProduto.getProduto().getDescricao();
             case 2:
                 DescontoProduto desconto = mitenoCentralController.getDelegate().findDescontoByItemVenda(itemVenda);
                 // An item without a discount shows zero instead of null, so the column always

@@ -33,8 +33,7 @@ public class MessageTableCellRender extends DefaultTableCellRenderer {
             int column) {
         MessageFormat formater = new MessageFormat(mensagem, locale);
         // Null cells render as empty text rather than going through the pattern.
-        Component retValue = super.getTableCellRendererComponent(table, value == null ? "" : formater.format(new Object[] { //$NON-NLS-1$
+        return super.getTableCellRendererComponent(table, value == null ? "" : formater.format(new Object[] { //$NON-NLS-1$
                 value }), isSelected, hasFocus, row, column);
-        return retValue;
     }
 }

@@ -29,8 +29,7 @@ public class PorcentagemTableCellRender extends DefaultTableCellRenderer {
         // Percent format scales by 100, e.g. 0.15 renders as about 15% depending on locale. Null
         // renders as empty text.
         NumberFormat formatter = NumberFormat.getPercentInstance(locale);
-        Component retValue = super.getTableCellRendererComponent(table, n == null ? "" : formatter.format(n), isSelected, hasFocus, //$NON-NLS-1$
+        return super.getTableCellRendererComponent(table, n == null ? "" : formatter.format(n), isSelected, hasFocus, //$NON-NLS-1$
                 row, column);
-        return retValue;
     }
 }
